@@ -43,7 +43,8 @@ public class MainMIDletTest {
 		if (MainMIDlet.instance == null) {
 			Message.addListener((level, title, text, error) -> deviceMessage = text);
 			Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", "game.jad", "game.MainMIDlet" });
-			waitFor(() -> top() instanceof MainMenuScreen);
+			// The version is the last thing the menu's onShow reads before the music.
+			waitFor(() -> top() instanceof MainMenuScreen && !"null".equals(field(top(), "version")));
 		}
 	}
 
@@ -68,18 +69,22 @@ public class MainMIDletTest {
 		}
 	}
 
-	static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
+	static Object field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
-	static int selected() throws Exception {
+	static int selected() {
 		return ((Integer) field(GameCore.screens.firstElement(), "selectedIndex")).intValue();
 	}
 
 	@Test
-	public void a_startShowsTheMenuOnNewGameWithNoSave() throws Exception {
+	public void a_startShowsTheMenuOnNewGameWithNoSave() {
 		MainMenuScreen menu = (MainMenuScreen) top();
 		assertNull(Director.getSaveRecord());
 		assertEquals(1, selected());
@@ -88,7 +93,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void b_keys4And6CycleTheLabelsAndWrap() throws Exception {
+	public void b_keys4And6CycleTheLabelsAndWrap() {
 		press(Canvas.KEY_NUM4);
 		assertEquals(0, selected());
 		press(Canvas.KEY_NUM4);
@@ -100,7 +105,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void c_continueWithNoSaveShowsNoSaveForTwoSeconds() throws Exception {
+	public void c_continueWithNoSaveShowsNoSaveForTwoSeconds() {
 		press(Canvas.KEY_NUM4);
 		long start = System.currentTimeMillis();
 		press(Canvas.KEY_NUM5);
@@ -111,7 +116,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void d_settingsStoreTheVolume() throws Exception {
+	public void d_settingsStoreTheVolume() {
 		press(Canvas.KEY_NUM6, Canvas.KEY_NUM5);
 		assertTrue(top() instanceof PanelView);
 		int level = Director.musicVolume - 10;
@@ -124,7 +129,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void e_helpHoldsBothFiles() throws Exception {
+	public void e_helpHoldsBothFiles() {
 		press(Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM5);
 		Object panel = field(top(), "panel");
 		String text = (String) field(panel, "text");
@@ -137,7 +142,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void f_communityHandsTheUrlToTheDevice() throws Exception {
+	public void f_communityHandsTheUrlToTheDevice() {
 		press(Canvas.KEY_NUM6, Canvas.KEY_NUM6, Canvas.KEY_NUM5);
 		waitFor(() -> deviceMessage.endsWith("http://yx.d.cn/wml/pdcs.jw?act=index&id=55"));
 		press(Canvas.KEY_NUM4, Canvas.KEY_NUM4);
@@ -152,7 +157,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void g_newGameTakesTheChosenGrowthAndSaves() throws Exception {
+	public void g_newGameTakesTheChosenGrowthAndSaves() {
 		press(Canvas.KEY_NUM5);
 		readDialogs();
 		press(Canvas.KEY_NUM8, Canvas.KEY_NUM5);
@@ -175,7 +180,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void h_continueBringsTheSavedSceneBack() throws Exception {
+	public void h_continueBringsTheSavedSceneBack() {
 		press(Canvas.KEY_NUM4, Canvas.KEY_NUM5);
 		BattleScene scene = (BattleScene) top();
 		assertEquals(80, scene.characters[0].force);
@@ -185,7 +190,7 @@ public class MainMIDletTest {
 	}
 
 	@Test
-	public void z_exitEndsTheMIDlet() throws Exception {
+	public void z_exitEndsTheMIDlet() {
 		press(Canvas.KEY_NUM4, Canvas.KEY_NUM5);
 		waitFor(() -> GameCore.screens.isEmpty() && MIDletBridge.getCurrentMIDlet() != MainMIDlet.instance);
 	}
