@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
-import unnamed.BaseScreen2;
+import unnamed.BaseScreen;
 
 /**
  * The full-screen canvas and the screen facts every screen reads. Screens draw into
@@ -20,7 +20,7 @@ public final class GameCore extends GameCanvas {
 	public static int centerX = 0;
 	public static int centerY = 0;
 
-	/** The screens now shown, bottom first: BaseScreen2.show() adds and removes them. */
+	/** The screens now shown, bottom first: BaseScreen.show() adds and removes them. */
 	public static Vector screens = new Vector();
 
 	/** Set by the host's event thread, taken by the game thread in readKey(). */
@@ -59,7 +59,7 @@ public final class GameCore extends GameCanvas {
 	/** Paints the screens now shown, bottom first, so a dialog lies over what it was opened from. */
 	public static void drawScene(Graphics g) {
 		for (int i = 0; i < screens.size(); i++) {
-			((BaseScreen2) screens.elementAt(i)).drawMenu(g, 0, 0);
+			((BaseScreen) screens.elementAt(i)).drawMenu(g, 0, 0);
 		}
 	}
 }

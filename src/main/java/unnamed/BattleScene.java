@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The game scene: the party on a map. The map is a blank placeholder; the status shows the hero.
  * The right soft key saves the game and leaves the scene.
  */
-public final class BattleScene extends BaseScreen2 {
+public final class BattleScene extends BaseScreen {
 
 	public Actor[] characters = null;
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * A speaker's words in a box at the foot of the screen, the portrait playing at its left. 5 or the
  * left soft key turns the page; after the last page show() returns.
  */
-public final class Dialog extends BaseScreen2 {
+public final class Dialog extends BaseScreen {
 
 	private static final int LINES_PER_PAGE = 3;
 

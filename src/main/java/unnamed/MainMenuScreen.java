@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class MainMenuScreen extends BaseScreen2 {
+public final class MainMenuScreen extends BaseScreen {
 
 
 	/**

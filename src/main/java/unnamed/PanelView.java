@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Runs a ServiceScreen over the given area, its title at the top, until the panel closes.
  */
-public final class PanelView extends BaseScreen2 {
+public final class PanelView extends BaseScreen {
 
 	private ServiceScreen panel;
 	private int width;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * A box of labels in the middle of the screen, one of them selected. Shown, 2 and 8 move the
  * selection and 5 or the left soft key picks it.
  */
-public final class PaymentGate extends BaseScreen2 {
+public final class PaymentGate extends BaseScreen {
 
 	private String[] labels;
 	private int padding;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A short text in a box over the screen, gone by itself after its time; keys are left alone.
  */
-public final class TimedMessage extends BaseScreen2 {
+public final class TimedMessage extends BaseScreen {
 
 	private String text;
 	private long duration;

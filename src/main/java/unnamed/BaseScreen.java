@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Graphics;
  * calls handleKey() once a frame until that returns true; drawMenu paints it over the screens
  * beneath.
  */
-public abstract class BaseScreen2 {
+public abstract class BaseScreen {
 
-	public BaseScreen2(int kind) {
+	public BaseScreen(int kind) {
 	}
 
 	public final void show() {
