@@ -193,7 +193,7 @@ public final class MainMenuScreen extends BaseScreen {
 				new Dialog(StringTable.get("沈飞"), welcomeText, portrait, 36).show();
 				new Dialog(StringTable.get("沈飞"), growthIntroText, portrait, 36).show();
 				
-				PaymentGate growthMenu = new PaymentGate(growthOptions, 4, 0, false);
+				OptionMenu growthMenu = new OptionMenu(growthOptions, 4, 0, false);
 				// This loop blocks handleKey with its own frame loop. Confirming a choice is the
 				// only way out.
 				growthLoop: while (true) {
@@ -217,7 +217,7 @@ public final class MainMenuScreen extends BaseScreen {
 							new Dialog(StringTable.get("沈飞"), growthDescriptions[2], portrait, 36).show();
 						}
 						
-						PaymentGate confirmMenu = new PaymentGate(confirmOptions, 4, 0, false);
+						OptionMenu confirmMenu = new OptionMenu(confirmOptions, 4, 0, false);
 						confirmMenu.show();
 						String confirm = confirmMenu.getSelectedText();
 						if (confirm.equals(confirmOptions[0])) {

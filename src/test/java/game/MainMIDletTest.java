@@ -24,8 +24,8 @@ import unnamed.Dialog;
 import unnamed.Director;
 import unnamed.GameUtil;
 import unnamed.MainMenuScreen;
+import unnamed.OptionMenu;
 import unnamed.PanelView;
-import unnamed.PaymentGate;
 import unnamed.ServiceScreen;
 import unnamed.TimedMessage;
 
@@ -162,7 +162,7 @@ public class MainMIDletTest {
 		readDialogs();
 		press(Canvas.KEY_NUM8, Canvas.KEY_NUM5);
 		readDialogs();
-		assertTrue(top() instanceof PaymentGate);
+		assertTrue(top() instanceof OptionMenu);
 		press(Canvas.KEY_NUM8, Canvas.KEY_NUM5);
 		assertTrue(top() instanceof MainMenuScreen);
 		press(Canvas.KEY_NUM5);

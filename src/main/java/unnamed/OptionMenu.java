@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
  * A box of labels in the middle of the screen, one of them selected. Shown, 2 and 8 move the
  * selection and 5 or the left soft key picks it.
  */
-public final class PaymentGate extends BaseScreen {
+public final class OptionMenu extends BaseScreen {
 
 	private String[] labels;
 	private int padding;
 	private int selectedIndex;
 
 	/** The last argument is not read. */
-	public PaymentGate(String[] labels, int padding, int selectedIndex, boolean unused) {
+	public OptionMenu(String[] labels, int padding, int selectedIndex, boolean unused) {
 		super(1);
 		this.labels = labels;
 		this.padding = padding;
