@@ -59,7 +59,7 @@ public final class GameCore extends GameCanvas {
 	/** Paints the screens now shown, bottom first, so a dialog lies over what it was opened from. */
 	public static void drawScene(Graphics g) {
 		for (int i = 0; i < screens.size(); i++) {
-			((BaseScreen) screens.elementAt(i)).drawMenu(g, 0, 0);
+			((BaseScreen) screens.elementAt(i)).paint(g, 0, 0);
 		}
 	}
 }

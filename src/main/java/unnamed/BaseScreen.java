@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A screen that takes the keys while it is shown. show() puts it on top of GameCore's screens and
- * calls handleKey() once a frame until that returns true; drawMenu paints it over the screens
+ * calls handleKey() once a frame until that returns true; paint draws it over the screens
  * beneath.
  */
 public abstract class BaseScreen {
@@ -33,7 +33,7 @@ public abstract class BaseScreen {
 		GameCore.canvas.flushGraphics();
 	}
 
-	public abstract void drawMenu(Graphics g, int x, int y);
+	public abstract void paint(Graphics g, int x, int y);
 
 	/** Reads and handles the frame's key; true closes the screen. */
 	public abstract boolean handleKey();

@@ -40,7 +40,7 @@ public final class BattleScene extends BaseScreen {
 		this.characters = new Actor[] { record.hero };
 	}
 
-	public final void drawMenu(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		GameCore.fillScreen(g, 0x203018);
 		Actor hero = this.characters[0];
 		String[] status = { hero.name + "  Lv " + hero.level, "力量 " + hero.strength, "根骨 " + hero.constitution,

@@ -29,7 +29,7 @@ public final class Dialog extends BaseScreen {
 		this.lines = TextRenderer.wrap(text, GameCore.screenWidth - portraitWidth - 8);
 	}
 
-	public final void drawMenu(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		int height = (LINES_PER_PAGE + 1) * GameUtil.fontHeight + 8;
 		int top = GameCore.screenHeight - height;
 		GameUtil.drawBox(g, 0, top, GameCore.screenWidth, height);

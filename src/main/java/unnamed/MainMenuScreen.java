@@ -68,7 +68,7 @@ public final class MainMenuScreen extends BaseScreen {
 		super(2);
 	}
 
-	public final void drawMenu(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		GameCore.fillScreen(g, 0);
 
 		// While dialogs run on top of the menu, only the cleared background is drawn beneath them.
@@ -303,7 +303,7 @@ public final class MainMenuScreen extends BaseScreen {
 		}
 
 		// The menu is redrawn after every key, including on return from any sub-screen.
-		this.drawMenu(GameCore.screenGraphics, 0, 0);
+		this.paint(GameCore.screenGraphics, 0, 0);
 		GameCore.canvas.flushGraphics();
 
 		return quit;

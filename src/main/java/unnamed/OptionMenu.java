@@ -59,7 +59,7 @@ public final class OptionMenu extends BaseScreen {
 		}
 	}
 
-	public final void drawMenu(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		this.draw(g);
 	}
 

@@ -20,7 +20,7 @@ public final class PanelView extends BaseScreen {
 		this.height = height;
 	}
 
-	public final void drawMenu(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		GameUtil.drawBox(g, 0, 0, this.width, this.height);
 		int titleHeight = GameUtil.fontHeight + 4;
 		g.setColor(0x4C0807);

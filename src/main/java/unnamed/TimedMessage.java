@@ -24,7 +24,7 @@ public final class TimedMessage extends BaseScreen {
 		super.onShow();
 	}
 
-	public final void drawMenu(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		int width = g.getFont().stringWidth(this.text) + 16;
 		int height = GameUtil.fontHeight + 8;
 		GameUtil.drawBox(g, GameCore.centerX - width / 2, GameCore.centerY - height / 2, width, height);
