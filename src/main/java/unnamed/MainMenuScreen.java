@@ -6,6 +6,7 @@ import game.MainMIDlet;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class MainMenuScreen extends BaseScreen {
 
@@ -77,8 +78,7 @@ public final class MainMenuScreen extends BaseScreen {
 		}
 
 		if (titleImage != null) {
-			// Anchor 3 is HCENTER|VCENTER, so the title image is centred on the screen.
-			g.drawImage(titleImage, GameCore.centerX, GameCore.centerY, 3);
+			g.drawImage(titleImage, GameCore.centerX, GameCore.centerY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 		// vertical gradient bar behind the selected menu item
@@ -122,19 +122,17 @@ public final class MainMenuScreen extends BaseScreen {
 		}
 
 		g.setColor(0xFDECC1);
-		// Anchor 17 is TOP|HCENTER.
-		g.drawString(menuItems[this.selectedIndex], GameCore.centerX, this.menuBarY - this.menuBarHeight / 2, 17);
+		g.drawString(menuItems[this.selectedIndex], GameCore.centerX, this.menuBarY - this.menuBarHeight / 2, Graphics.TOP | Graphics.HCENTER);
 		// The tick cycles 0..19, and /5 turns that into a 0..3 pixel outward drift of the arrows.
 		this.arrowTick = ((this.arrowTick + 1) % 20);
-		GameUtil.drawTransformed(g, sideImage, 0, GameCore.centerX - 60 - this.arrowTick / 5, this.menuBarY, 3);
-		GameUtil.drawTransformed(g, sideImage, 2, GameCore.centerX + 60 + this.arrowTick / 5, this.menuBarY, 3);
+		GameUtil.drawTransformed(g, sideImage, Sprite.TRANS_NONE, GameCore.centerX - 60 - this.arrowTick / 5, this.menuBarY, Graphics.HCENTER | Graphics.VCENTER);
+		GameUtil.drawTransformed(g, sideImage, Sprite.TRANS_MIRROR, GameCore.centerX + 60 + this.arrowTick / 5, this.menuBarY, Graphics.HCENTER | Graphics.VCENTER);
 
 
-		// Anchor 0x21 is BOTTOM|HCENTER, which pins the text to the bottom edge.
 		TextRenderer.drawOutlined(g, 0x1D0709, 0xffffff, "© 2009 远帆", GameCore.centerX,
-				GameCore.screenHeight, 0x21);
+				GameCore.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
 
-		TextRenderer.drawOutlined(g, 0x0, 0xff0000, this.version, 0, 0, 0x14);
+		TextRenderer.drawOutlined(g, 0x0, 0xff0000, this.version, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 	}
 
@@ -179,7 +177,7 @@ public final class MainMenuScreen extends BaseScreen {
 			if (selectMenu.equals(StringTable.get("初出茅庐"))) {
 				Director.getSaveRecord();
 				BattleScene battleScene;
-				(battleScene = new BattleScene(6, 0xE, 12)).prepareNewGame();
+				(battleScene = new BattleScene(6, 14, 12)).prepareNewGame();
 				this.suspended = true;
 				this.redraw();
 				
