@@ -83,18 +83,17 @@ public final class MainMenuScreen extends BaseScreen {
 
 		// vertical gradient bar behind the selected menu item
 		int barTop = this.menuBarY - this.menuBarHeight / 2;
-		int barHeight = this.menuBarHeight;
 		int color = 0x4C0807;
 		// This check keeps the step divisions below from dividing by zero.
-		if (barHeight != 0) {
+		if (this.menuBarHeight != 0) {
 			// Steps are in hundredths per row. For a bar 14 high, redStep = -414, so red falls
 			// from 76 to 76 - 5796/100 = 19 by the last row.
-			int redStep = -5800 / barHeight;
-			int greenStep = 100 / barHeight;
-			int blueStep = -100 / barHeight;
-			// The loop uses <=, so barHeight + 1 lines are drawn. Each line uses the colour
+			int redStep = -5800 / this.menuBarHeight;
+			int greenStep = 100 / this.menuBarHeight;
+			int blueStep = -100 / this.menuBarHeight;
+			// The loop uses <=, so menuBarHeight + 1 lines are drawn. Each line uses the colour
 			// computed on the previous pass, and row 0 gets the start colour 76/8/7.
-			for (int row = 0; row <= barHeight; row++) {
+			for (int row = 0; row <= this.menuBarHeight; row++) {
 				g.setColor(color);
 				g.drawLine(0, barTop + row, GameCore.screenWidth, barTop + row);
 				if (color != 0x120906) {
@@ -124,7 +123,7 @@ public final class MainMenuScreen extends BaseScreen {
 		g.setColor(0xFDECC1);
 		g.drawString(menuItems[this.selectedIndex], GameCore.centerX, this.menuBarY - this.menuBarHeight / 2, Graphics.TOP | Graphics.HCENTER);
 		// The tick cycles 0..19, and /5 turns that into a 0..3 pixel outward drift of the arrows.
-		this.arrowTick = ((this.arrowTick + 1) % 20);
+		this.arrowTick = (this.arrowTick + 1) % 20;
 		GameUtil.drawTransformed(g, sideImage, Sprite.TRANS_NONE, GameCore.centerX - 60 - this.arrowTick / 5, this.menuBarY, Graphics.HCENTER | Graphics.VCENTER);
 		GameUtil.drawTransformed(g, sideImage, Sprite.TRANS_MIRROR, GameCore.centerX + 60 + this.arrowTick / 5, this.menuBarY, Graphics.HCENTER | Graphics.VCENTER);
 
@@ -161,23 +160,22 @@ public final class MainMenuScreen extends BaseScreen {
 		case Canvas.KEY_NUM4:
 			// Adding the length before the modulo keeps the index non-negative when moving left
 			// from 0.
-			this.selectedIndex = ((this.selectedIndex - 1 + menuItems.length) % menuItems.length);
+			this.selectedIndex = (this.selectedIndex - 1 + menuItems.length) % menuItems.length;
 			break;
 
 		case Canvas.KEY_NUM6:
-			this.selectedIndex = ((this.selectedIndex + 1 + menuItems.length) % menuItems.length);
+			this.selectedIndex = (this.selectedIndex + 1 + menuItems.length) % menuItems.length;
 			break;
 
 		// Key code -6 is handled the same as key 5.
 		case -6:
 		case Canvas.KEY_NUM5: {
-			String selectMenu;
-			selectMenu = menuItems[this.selectedIndex];
+			String selectMenu = menuItems[this.selectedIndex];
 			// Dispatch compares labels, not indices, so reordering menuItems does not break it.
 			if (selectMenu.equals(StringTable.get("初出茅庐"))) {
 				Director.getSaveRecord();
-				BattleScene battleScene;
-				(battleScene = new BattleScene(6, 14, 12)).prepareNewGame();
+				BattleScene battleScene = new BattleScene(6, 14, 12);
+				battleScene.prepareNewGame();
 				this.suspended = true;
 				this.redraw();
 				
@@ -221,12 +219,12 @@ public final class MainMenuScreen extends BaseScreen {
 						if (confirm.equals(confirmOptions[0])) {
 							// The growthTable row must follow the growthOptions order. Columns 0-2
 							// hold growth, 3 comprehension, 4 fortune, and 5-6 the start values.
-							battleScene.characters[0].strengthGrowth = ((short) GameData.growthTable[growthMenu.getSelectedIndex()][0]);
-							battleScene.characters[0].constitutionGrowth = ((short) GameData.growthTable[growthMenu.getSelectedIndex()][1]);
-							battleScene.characters[0].agilityGrowth = ((short) GameData.growthTable[growthMenu.getSelectedIndex()][2]);
+							battleScene.characters[0].strengthGrowth = (short) GameData.growthTable[growthMenu.getSelectedIndex()][0];
+							battleScene.characters[0].constitutionGrowth = (short) GameData.growthTable[growthMenu.getSelectedIndex()][1];
+							battleScene.characters[0].agilityGrowth = (short) GameData.growthTable[growthMenu.getSelectedIndex()][2];
 
-							battleScene.characters[0].comprehension = ((short) GameData.growthTable[growthMenu.getSelectedIndex()][3]);
-							battleScene.characters[0].fortune = ((short) GameData.growthTable[growthMenu.getSelectedIndex()][4]);
+							battleScene.characters[0].comprehension = (short) GameData.growthTable[growthMenu.getSelectedIndex()][3];
+							battleScene.characters[0].fortune = (short) GameData.growthTable[growthMenu.getSelectedIndex()][4];
 
 							
 							// Stats must be recomputed after all growth fields are set.
@@ -264,8 +262,8 @@ public final class MainMenuScreen extends BaseScreen {
 					GameUtil.sleep(Math.max(5, 33 - (System.currentTimeMillis() - frameStart)));
 				}
 			} else if (selectMenu.equals(StringTable.get("再战江湖"))) {
-				SaveRecord saveRecord;
-				if ((saveRecord = Director.getSaveRecord()) == null) {
+				SaveRecord saveRecord = Director.getSaveRecord();
+				if (saveRecord == null) {
 					new TimedMessage(StringTable.get("无存档"), 2000L).show();
 				} else { 
 					this.releaseImages();
@@ -281,10 +279,9 @@ public final class MainMenuScreen extends BaseScreen {
 						"#ff0000无情剑# \n远帆出品\n© 2009 Farsail\n\n邮箱:\nsupport@farsail.example\n电话:\n000-00000000\n\n制作群:\n青石小组\n项目负责:木子\n游戏策划:青禾\n主程序:木子\n程序:石头\n人物动画:小月\n地图制作:白羽\n技能效果:KT\n游戏界面:白羽\n质量监控:阿岩,夏雨");
 				new PanelView(aboutPanel, GameCore.screenWidth, GameCore.screenHeight).show();
 			} else if (selectMenu.equals(StringTable.get("无情剑详解"))) {
-				String helpText = GameUtil.readText("/help.dat");
-				String fullHelpText = helpText + "\n\n"
+				String helpText = GameUtil.readText("/help.dat") + "\n\n"
 						+ GameUtil.readText("/help2.dat");
-				TextPanel helpPanel = new TextPanel(StringTable.get("帮助"), fullHelpText);
+				TextPanel helpPanel = new TextPanel(StringTable.get("帮助"), helpText);
 				new PanelView(helpPanel, GameCore.screenWidth, GameCore.screenHeight).show();
 			} else if (selectMenu.equals(StringTable.get("设置"))) {
 				SettingsScreen settingsScreen = new SettingsScreen();
