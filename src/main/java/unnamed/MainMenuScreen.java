@@ -170,19 +170,19 @@ public final class MainMenuScreen extends BaseScreen {
 		// Key code -6 is handled the same as key 5.
 		case -6:
 		case Canvas.KEY_NUM5: {
-			String selectMenu = menuItems[this.selectedIndex];
+			String selectedLabel = menuItems[this.selectedIndex];
 			// Dispatch compares labels, not indices, so reordering menuItems does not break it.
-			if (selectMenu.equals(StringTable.get("初出茅庐"))) {
+			if (selectedLabel.equals(StringTable.get("初出茅庐"))) {
 				Director.getSaveRecord();
 				BattleScene battleScene = new BattleScene(6, 14, 12);
 				battleScene.prepareNewGame();
 				this.suspended = true;
 				this.redraw();
 				
-				AnimationSet powerSet = AnimationSet.find("h_r0");
+				AnimationSet portraitSet = AnimationSet.find("h_r0");
 				Animation portrait = null;
-				if (powerSet != null) {
-					portrait = powerSet.getAnimation(0, true);
+				if (portraitSet != null) {
+					portrait = portraitSet.getAnimation(0, true);
 					portrait.setLoopCount(-1);
 				}
 				
@@ -261,7 +261,7 @@ public final class MainMenuScreen extends BaseScreen {
 					// example, a 40 ms frame still sleeps 5.
 					GameUtil.sleep(Math.max(5, 33 - (System.currentTimeMillis() - frameStart)));
 				}
-			} else if (selectMenu.equals(StringTable.get("再战江湖"))) {
+			} else if (selectedLabel.equals(StringTable.get("再战江湖"))) {
 				SaveRecord saveRecord = Director.getSaveRecord();
 				if (saveRecord == null) {
 					new TimedMessage(StringTable.get("无存档"), 2000L).show();
@@ -272,21 +272,21 @@ public final class MainMenuScreen extends BaseScreen {
 					battleScene.show();
 					this.reloadImages();
 				}
-			} else if (selectMenu.equals(StringTable.get("退出江湖"))) {
+			} else if (selectedLabel.equals(StringTable.get("退出江湖"))) {
 				quit = true;
-			} else if (selectMenu.equals(StringTable.get("关于"))) {
+			} else if (selectedLabel.equals(StringTable.get("关于"))) {
 				TextPanel aboutPanel = new TextPanel(StringTable.get("关于"),
 						"#ff0000无情剑# \n远帆出品\n© 2009 Farsail\n\n邮箱:\nsupport@farsail.example\n电话:\n000-00000000\n\n制作群:\n青石小组\n项目负责:木子\n游戏策划:青禾\n主程序:木子\n程序:石头\n人物动画:小月\n地图制作:白羽\n技能效果:KT\n游戏界面:白羽\n质量监控:阿岩,夏雨");
 				new PanelView(aboutPanel, GameCore.screenWidth, GameCore.screenHeight).show();
-			} else if (selectMenu.equals(StringTable.get("无情剑详解"))) {
+			} else if (selectedLabel.equals(StringTable.get("无情剑详解"))) {
 				String helpText = GameUtil.readText("/help.dat") + "\n\n"
 						+ GameUtil.readText("/help2.dat");
 				TextPanel helpPanel = new TextPanel(StringTable.get("帮助"), helpText);
 				new PanelView(helpPanel, GameCore.screenWidth, GameCore.screenHeight).show();
-			} else if (selectMenu.equals(StringTable.get("设置"))) {
+			} else if (selectedLabel.equals(StringTable.get("设置"))) {
 				SettingsScreen settingsScreen = new SettingsScreen();
 				new PanelView(settingsScreen, GameCore.screenWidth, GameCore.screenHeight).show();
-			} else if (selectMenu.equals(StringTable.get("游戏社区"))) {
+			} else if (selectedLabel.equals(StringTable.get("游戏社区"))) {
 				GameUtil.openUrl(MainMIDlet.instance,
 						"http://yx.d.cn/wml/pdcs.jw?act=index&id=55");
 			}
