@@ -43,7 +43,7 @@ public final class Animation {
 		
 		// Durations are unsigned, and a frame holds for duration + 1 calls. For example, a
 		// duration of 2 advances on the third call.
-		if (this.tick > GameUtil.toUnsigned((int) durations[this.frameIndex])) {
+		if (this.tick > GameUtil.toUnsigned(durations[this.frameIndex])) {
 			this.tick = 0;
 			this.frameIndex++;
 		}
@@ -84,7 +84,7 @@ public final class Animation {
 			AnimationSet animationSet) {
 		try {
 			
-			this.kind = GameUtil.toUnsigned((int) stream.readByte());
+			this.kind = GameUtil.toUnsigned(stream.readByte());
 
 			short count = stream.readShort();
 
@@ -103,14 +103,12 @@ public final class Animation {
 			if (numTriggerFrames > 0) {
 				this.triggerFrames = new short[numTriggerFrames];
 				for (int j = 0; j < numTriggerFrames; j++) {
-					short triggerFrame = GameUtil.toUnsignedShort(stream.readByte());
-					this.triggerFrames[j] = triggerFrame;
+					this.triggerFrames[j] = GameUtil.toUnsignedShort(stream.readByte());
 				}
 			}
 			
 			for (int j = 0; j < count; j++) {
-				int frameId = stream.readByte();
-				frameId = GameUtil.toUnsigned(frameId);
+				int frameId = GameUtil.toUnsigned(stream.readByte());
 				this.frames[j] = animationSet.getFrame(frameId);
 				
 				this.durations[j] = stream.readByte();
@@ -127,12 +125,12 @@ public final class Animation {
 		return this.frameIndex;
 	}
 	
-	public final void setFrameIndex(int val) {
-		this.frameIndex = val;
+	public final void setFrameIndex(int frameIndex) {
+		this.frameIndex = frameIndex;
 	}
 	
-	public final void setLoopCount(int val) {
-		this.loopCount = val;
+	public final void setLoopCount(int loopCount) {
+		this.loopCount = loopCount;
 	}
 
 	public final int getLoopCount() {
