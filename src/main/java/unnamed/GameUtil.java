@@ -33,8 +33,8 @@ public final class GameUtil {
 	}
 
 	/**
-	 * Draws the whole image with a Sprite.TRANS_* transform (0 none, 2 mirrored). A released
-	 * image (null) draws nothing.
+	 * Draws the whole image with a Sprite.TRANS_* transform. A released image (null) draws
+	 * nothing.
 	 */
 	public static void drawTransformed(Graphics g, Image image, int transform, int x, int y, int anchor) {
 		if (image != null) {
